@@ -1,0 +1,26 @@
+import com.cyrenia.image.PixelImage;
+import com.cyrenia.io.ByteFileWriter;
+
+public class PerlinNoise {
+
+	public PerlinNoise() {
+	}
+
+	/**
+	 * イメージをPNGファイルとして保存する
+	 */
+	public static void saveImage(String fileName, PixelImage image) {
+		// The constructor opens the file with a RandomAccessFile, but the bytes are written
+		// through a separate stream in write2.
+		ByteFileWriter writer = new ByteFileWriter(fileName);
+		writer.write2(image.getPngBytes());
+		writer.close();
+	}
+
+	public static void main(String[] args) {
+		// Options are parsed in run, not in the constructor; the constructor only keeps the
+		// non-empty arguments.
+		NoiseGenerator generator = new NoiseGenerator(args);
+		generator.run();
+	}
+}

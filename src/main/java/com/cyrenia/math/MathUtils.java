@@ -1,4 +1,4 @@
-package com.cyrenia.mathutil;
+package com.cyrenia.math;
 
 /** 
 Utility class for math operations.
@@ -9,7 +9,7 @@ public final class MathUtils {
     /**
     Rounds a floating-point number to the nearest integer.  @param d Number to be rounded @return The rounded number 
     */
-    public static int round(double d) {
+    public static int roundToInt(double d) {
         // Casting truncates toward zero, so half is added or subtracted by sign: 2.5 gives 3, -2.5
         // gives -3.
         return (0.0 <= d) ? (int) (d + 0.5) : (int) (d - 0.5);
@@ -32,5 +32,12 @@ public final class MathUtils {
             ;
         }
         return next;
+    }
+
+    /**
+    Returns the power of two nearest to x, rounded on the log2 scale: 300 and 200 give 256.  @param x number to use
+    @return power of two */
+    public static int toPowerOfTwo(int x) {
+        return 1 << roundToInt(Math.log(x) * LOG2_E);
     }
 }

@@ -53,15 +53,15 @@ final class NoiseGenerator {
 			printUsage();
 			return false;
 		}
-		// Power-of-two check through log2 with a 0.001 tolerance, for example 512 gives exactly 9
-		// while 500 gives about 8.97 and is rejected.
+		// Power-of-two check through the rounded log2, checked back by a shift: 512 gives 9 and
+		// 1 << 9 is 512, while 500 and 2049 do not come back and are rejected.
 		final float wlog = (float) (Math.log(width) / Math.log(2));
 		final float hlog = (float) (Math.log(height) / Math.log(2));
-		if (Math.abs(wlog - Math.round(wlog)) > 0.001f) {
+		if ((1 << Math.round(wlog)) != width) {
 			System.out.println("2の累乗にしてください。-> width " + width);
 			return false;
 		}
-		if (Math.abs(hlog - Math.round(hlog)) > 0.001f) {
+		if ((1 << Math.round(hlog)) != height) {
 			System.out.println("2の累乗にしてください。-> height " + height);
 			return false;
 		}

@@ -52,7 +52,7 @@ public class NoiseGeneratorTest {
 
 	@Test
 	public void rejectsBadArgumentsWithoutWritingAnImage() {
-		String[][] cases = { { "-width" }, { "-depth", "64" }, { "-maxcount", "51" }, { "-width", "300" } };
+		String[][] cases = { { "-width" }, { "-depth", "64" }, { "-maxcount", "51" }, { "-width", "300" }, { "-height", "2049" } };
 		for (String[] args : cases) {
 			png.delete();
 			assertFalse(Arrays.toString(args), new NoiseGenerator(args).run());

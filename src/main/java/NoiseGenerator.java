@@ -47,6 +47,7 @@ final class NoiseGenerator {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 		if (width <= 0 || height <= 0 || persistence < 0.0f || persistence > 1.0f || lacunarity < 1.0f || maxCount <= 0
 				|| maxCount > 50) {

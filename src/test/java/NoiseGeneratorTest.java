@@ -52,7 +52,8 @@ public class NoiseGeneratorTest {
 
 	@Test
 	public void rejectsBadArgumentsWithoutWritingAnImage() {
-		String[][] cases = { { "-width" }, { "-depth", "64" }, { "-maxcount", "51" }, { "-width", "300" }, { "-height", "2049" } };
+		String[][] cases = { { "-width" }, { "-depth", "64" }, { "-maxcount", "51" }, { "-width", "300" }, { "-height", "2049" },
+				{ "-width", "64", "-height", "abc" } };
 		for (String[] args : cases) {
 			png.delete();
 			assertFalse(Arrays.toString(args), new NoiseGenerator(args).run());

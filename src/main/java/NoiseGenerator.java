@@ -25,8 +25,8 @@ final class NoiseGenerator {
 			System.out.println("parameter_size = " + arguments.size());
 			for (int i = 0; i < arguments.size();) {
 				// Names and values are lower-cased, so "-Width" matches "-width".
-				String option = ((String) arguments.get(i++)).toLowerCase();
-				String param = ((String) arguments.get(i++)).toLowerCase();
+				String option = arguments.get(i++).toLowerCase();
+				String param = arguments.get(i++).toLowerCase();
 				System.out.println(option + " = " + param);
 				if (option.equals("-width")) {
 					this.width = Integer.parseInt(param);
@@ -93,5 +93,5 @@ final class NoiseGenerator {
 	/** 乱数の種 */
 	private long seed = 6;
 	/** コマンド引数 */
-	private ArrayList arguments = new ArrayList();
+	private ArrayList<String> arguments = new ArrayList<String>();
 }

@@ -218,7 +218,7 @@ public class PerlinGenerator {
 		final float val0 = MathUtils.lerp(p00, p10, fadeX);
 		final float val1 = MathUtils.lerp(p01, p11, fadeX);
 		// Result lies within 0..255 and is stored as a signed byte; readers must mask with 0xff.
-		return (byte) (int) MathUtils.lerp(val0, val1, fadeY);
+		return (byte) MathUtils.lerp(val0, val1, fadeY);
 	}
 
 	/**

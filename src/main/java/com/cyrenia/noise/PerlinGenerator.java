@@ -125,9 +125,8 @@ public class PerlinGenerator {
 				value = 255;
 			if (value < 0)
 				value = 0;
-			// 65793 is 0x010101, which copies the grey value into red, green and blue under full
-			// alpha.
-			pixels[i] = 0xff000000 | value * 65793;
+			// 0x010101 copies the grey value into red, green and blue under full alpha.
+			pixels[i] = 0xff000000 | value * 0x010101;
 		}
 
 		return image;

@@ -47,7 +47,6 @@ public class PopupMenuDropShadowUI extends BasicPopupMenuUI {
 		// container.
 		Popup p = super.getPopup( popup, x, y);
 		JPanel panel = (JPanel) popup.getParent();
-		JPanel startPanel = panel;
 		Point p0 = new Point(x,y);
 		Container c = panel.getParent();
 		boolean isWindowOrApplet = false;

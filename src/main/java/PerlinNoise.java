@@ -11,9 +11,9 @@ public class PerlinNoise {
 	 */
 	public static void saveImage(String fileName, PixelImage image) {
 		// The constructor opens the file with a RandomAccessFile, but the bytes are written
-		// through a separate stream in write2.
+		// through a separate stream in write.
 		ByteFileWriter writer = new ByteFileWriter(fileName);
-		writer.write2(image.getPngBytes());
+		writer.write(image.getPngBytes());
 		writer.close();
 	}
 

@@ -74,7 +74,7 @@ public final class ByteFileWriter {
 		}
 	}
 
-	public final boolean write2(byte[] bytes) {
+	public final boolean write(byte[] bytes) {
 		return writeBytes(bytes, path);
 	}
 
